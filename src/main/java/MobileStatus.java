@@ -52,8 +52,8 @@ public class MobileStatus extends MIDlet
 
         protected void paint(Graphics graphics) {
         String hdr =   "Screen Size";
-        int width  = MobileStatus.this.c.getWidth();
-        int height = MobileStatus.this.c.getHeight();
+        int width  = c.getWidth();
+        int height = c.getHeight();
 
         // Use small font for devices with small screen size
         int fsize = Font.SIZE_MEDIUM;
@@ -107,8 +107,8 @@ public class MobileStatus extends MIDlet
         String hdr2 = "Copyright 2002";
         String hdr3 = "vendor.example";
 
-        int width  = MobileStatus.this.c.getWidth();
-        int height = MobileStatus.this.c.getHeight();
+        int width  = c.getWidth();
+        int height = c.getHeight();
 
         // Use small font for devices with small screen size
         int fsize = Font.SIZE_MEDIUM;
