@@ -85,8 +85,7 @@ public class MobileStatus extends MIDlet
         y = y + fontHeight;
         graphics.drawString("Height = " +height, x, y, Graphics.BOTTOM | Graphics.LEFT);
         y = y + fontHeight;
-        boolean bColor = display.isColor();
-        graphics.drawString("Color = " +bColor, x, y, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString("Color = " +display.isColor(), x, y, Graphics.BOTTOM | Graphics.LEFT);
         y = y + fontHeight;
         graphics.drawString("Color # = " +display.numColors(), x, y, Graphics.BOTTOM | Graphics.LEFT);
       }
